@@ -1,0 +1,21 @@
+/* Stand-in for the Bukkit API, which no registry here serves. */
+package org.bukkit.command;
+
+public class Command {
+    private final String usage;
+    private CommandExecutor executor;
+
+    public Command(String usage) {
+        this.usage = usage;
+    }
+
+    public void setExecutor(CommandExecutor executor) {
+        this.executor = executor;
+    }
+
+    /** Where the executor returns false, the sender is shown the usage, as a server does. */
+    public void execute(CommandSender sender, String label, String[] args) {
+        if (!executor.onCommand(sender, this, label, args))
+            sender.sendMessage(usage.replace("<command>", label));
+    }
+}
