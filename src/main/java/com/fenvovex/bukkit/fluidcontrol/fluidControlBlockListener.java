@@ -112,9 +112,9 @@ public class fluidControlBlockListener extends BlockListener {
 	            }
 	        }
 	        
-	        if(fromRegion != null && toRegion != null)
+	        if(toRegion != null)
 	        {
-	        	if(fromRegion.equals(toRegion) && toRegion.equals(fromRegion))
+	        	if(toRegion.equals(fromRegion))
                     return;
                 else if(plugin.isCityRegion(toRegion))
                 {

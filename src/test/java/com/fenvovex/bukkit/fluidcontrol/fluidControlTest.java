@@ -126,6 +126,7 @@ public class fluidControlTest {
     @Test
     public void flowingIntoACityRegionIsStopped() {
         assertTrue(cancelled("flow WATER 25 64 5 5 64 5"));
+        assertTrue(cancelled("flow WATER 15 64 5 10 64 5"));
         assertFalse(cancelled("flow LAVA 5 64 5 6 64 5"));
         assertFalse(cancelled("flow WATER 5 64 5 25 64 5"));
     }
