@@ -20,7 +20,7 @@ public class fluidControlPlayerListener extends PlayerListener {
     
     public void onPlayerBucketEmpty(PlayerBucketEmptyEvent event)
     {
-        Player player = (Player)event.getPlayer();
+        Player player = event.getPlayer();
         String regionID = null;
         
         if(!plugin.has(player, "fluidcontrol.everywhere"))
