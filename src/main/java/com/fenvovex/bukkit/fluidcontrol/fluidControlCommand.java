@@ -33,7 +33,7 @@ public class fluidControlCommand implements CommandExecutor
         {
         	if(split[0].equals("add"))
         	{
-                if(!plugin.has((Player)sender, "fluidcontrol.add"))
+                if(!plugin.has(p, "fluidcontrol.add"))
                 {
                     p.sendMessage(ChatColor.BLUE + "[fluidControl] " + ChatColor.RED + plugin.getText(6));
                 }
@@ -55,7 +55,7 @@ public class fluidControlCommand implements CommandExecutor
         	}
         	else if(split[0].equals("delete"))
         	{
-        		if(!plugin.has((Player)sender, "fluidcontrol.add"))
+        		if(!plugin.has(p, "fluidcontrol.add"))
                 {
                     p.sendMessage(ChatColor.BLUE + "[fluidControl] " + ChatColor.RED + plugin.getText(6));
                 }
